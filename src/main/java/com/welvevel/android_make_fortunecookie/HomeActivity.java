@@ -165,6 +165,7 @@ public class HomeActivity extends BaseActivity {
 				} else {
 					bgmusic.setVolume(0f);
 				}
+				bgmusic.play();
 			}
 
 			if (bgmusic.isPause()) {

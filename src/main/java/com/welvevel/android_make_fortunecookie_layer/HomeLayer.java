@@ -51,7 +51,7 @@ public class HomeLayer extends BaseHomeLayer implements OnMKSpriteTouchListener,
 	public HomeLayer() {
 		// The map is sized to the category count, and endCount starts at that same count, one per
 		// icon task queued below.
-		CookieApplication.type_icons = new HashMap<Integer, String>(mCategoriesNames.length);
+		CookieApplication.type_icons = new HashMap<String, ArrayList<Texture2D>>(mCategoriesNames.length);
 		endCount = mCategoriesNames.length;
 		((Activity) Director.getInstance().getContext()).runOnUiThread(new Runnable() {
 			public void run() {

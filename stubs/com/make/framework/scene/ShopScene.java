@@ -1,0 +1,10 @@
+// Stand-in for the studio framework's Shop scene.
+package com.make.framework.scene;
+
+import com.make.framework.layers.BaseLayer;
+
+public class ShopScene extends BaseScene {
+	public ShopScene(BaseLayer layer) {
+		super(layer);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the engine's wait action.
+package com.wiyun.engine.actions;
+
+public class DelayTime extends IntervalAction {
+	private DelayTime(float duration) {
+		super(duration);
+	}
+
+	public static DelayTime make(float duration) {
+		return new DelayTime(duration);
+	}
+
+	@Override
+	public IntervalAction reverse() {
+		return new DelayTime(duration);
+	}
+}
