@@ -127,4 +127,85 @@ public abstract class GameTest {
 	protected String tree() {
 		return Director.getInstance().dumpTree();
 	}
+
+	/** Play on the home screen, through the ad screen, into the first cooking step. */
+	protected void playToGame() {
+		tap(400, 60);
+		idle(1);
+	}
+
+	protected void next() {
+		tap(750, 50);
+	}
+
+	/** One cooking step played by touch, as far as its end. */
+	protected void cookStep(int step) {
+		switch (step) {
+		case 1:
+			for (float x : new float[] { 180, 290, 400, 410, 510, 520, 640, 650 })
+				drag(x, 400, 465, 200);
+			touch(MotionEvent.ACTION_DOWN, 450, 240);
+			for (int i = 0; i < 30; i++)
+				touch(MotionEvent.ACTION_MOVE, 450 + i % 2 * 20, 240);
+			touch(MotionEvent.ACTION_UP, 450, 240);
+			break;
+		case 2:
+			for (int i = 0; i < 6; i++)
+				drag(720, 260, 390, 230);
+			break;
+		case 3:
+			drag(400, 80, 400, 300);
+			tap(400, 205);
+			idle(5);
+			break;
+		case 4:
+			for (int i = 0; i < 6; i++) {
+				drag(80 + i % 3 * 80, 205 - i / 3 * 50, 440, 210);
+				idle(1.7);
+			}
+			break;
+		case 5:
+			float[][] cookies = { { 100, 250 }, { 180, 250 }, { 80, 195 }, { 140, 195 }, { 200, 195 }, { 140, 140 } };
+			for (int i = 0; i < 6; i++)
+				drag(cookies[i][0], cookies[i][1], 300 + i % 3 * 80, 130 + i / 3 * 130);
+			idle(9.1);
+			for (int i = 0; i < 6; i++)
+				drag(300 + i % 3 * 80, 130 + i / 3 * 130, 670, 200);
+			break;
+		case 6:
+			tap(490, 315);
+			idle(3.5);
+			break;
+		case 7:
+			float[][] pieces = { { 149, 243 }, { 236, 243 }, { 115, 175 }, { 193, 175 }, { 275, 175 }, { 189, 109 } };
+			for (float[] piece : pieces)
+				drag(piece[0], piece[1], 530, 180);
+			break;
+		case 8:
+			for (int i = 0; i < 6; i++)
+				drag(240, 180, 580, 180);
+			break;
+		default:
+			tap(245, 120);
+			idle(6.5);
+		}
+	}
+
+	/** Steps 1 to 7 played by touch, from the home screen to step 8's prompt. */
+	protected void cookToStep8() {
+		playToGame();
+		for (int step = 1; step <= 7; step++) {
+			cookStep(step);
+			if (step != 6)
+				next();
+		}
+	}
+
+	/** Step 8 after its prompt, then step 9, then the next button to decorating. */
+	protected void cookSteps8And9() {
+		cookStep(8);
+		next();
+		cookStep(9);
+		next();
+	}
 }
