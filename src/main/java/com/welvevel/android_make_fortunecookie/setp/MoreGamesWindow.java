@@ -39,6 +39,10 @@ public class MoreGamesWindow extends BaseLayer {
 		moreButton = Button.make(Sprite.make(mTextureManagerUtil.createTexture("images/ui/ui02_btn_moregames.png", null)), null, null, null, this, "moreClick");
 		moreButton.setPosition(400, 240);
 		addChild(moreButton);
+
+		privacyButton = Button.make(Sprite.make(mTextureManagerUtil.createTexture("images/ui/ui02_privacy_btn.png", null)), null, null, null, this, "privacyClick");
+		privacyButton.setPosition(400, 150);
+		addChild(privacyButton);
 		
 		colosButton=Button.make(Sprite.make(mTextureManagerUtil.createTexture("images/ui/ui02_home_close.png", null)), null, null, null, this, "colseClick");
 		colosButton.setPosition(500, 335);
