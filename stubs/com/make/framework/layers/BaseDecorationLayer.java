@@ -68,6 +68,8 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 	/** A grid item: a free one is picked, a locked one opens the shop. */
 	@Override
 	public void onItemClick(int position, Button convertView) {
+		if (mCurrentCategory == null) // before any category pick the grid shows the first category
+			mCurrentCategory = InAppBilling.getCategory(mCategoriesNames[0]);
 		if (mCurrentCategory.isFree(position))
 			onGridViweItemClick(position, mCurrentCategory.getName());
 		else

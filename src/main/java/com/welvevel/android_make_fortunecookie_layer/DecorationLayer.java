@@ -200,8 +200,8 @@ public class DecorationLayer extends BaseDecorationLayer implements
 
 	public void initimage() {
 		
-		TYPE_BUTTON =new String[] { "images/ui/ui02_sprinkles.png","images/ui/ui02_sticker.png","images/ui/ui02_straw.png",
-				"images/ui/ui02_fruits.png", "images/ui/ui02_scenes.png"};
+		TYPE_BUTTON =new String[] { "images/ui/ui02_sprinkles.png","images/ui/ui02_fruits.png","images/ui/ui02_straw.png",
+				"images/ui/ui02_sticker.png", "images/ui/ui02_scenes.png"};
 	}
 
 	@Override
