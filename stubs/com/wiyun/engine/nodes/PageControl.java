@@ -55,7 +55,6 @@ public class PageControl extends Node {
 
 	public void setInitialPage(int index) {
 		current = index;
-		offset = index * step();
 		layout();
 	}
 
@@ -92,6 +91,8 @@ public class PageControl extends Node {
 		if (pages == null)
 			return;
 		float step = step();
+		if (!tracking)
+			offset = current * step;
 		for (int i = 0; i < pages.size(); i++) {
 			if (vertical)
 				pages.get(i).setPosition(getWidth() / 2, getHeight() / 2 - i * step + offset);
