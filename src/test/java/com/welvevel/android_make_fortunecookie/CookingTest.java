@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.make.framework.app.base.BaseActivity;
+import com.make.framework.audio.Music;
 import com.make.framework.io.AppSettings;
 import com.make.framework.layers.BaseOperateLayer;
 import com.make.framework.layers.StepLayer;
@@ -24,6 +25,8 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Sprite;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /** Job 3: the nine cooking steps by touch. */
 public class CookingTest extends GameTest {
@@ -132,6 +135,22 @@ public class CookingTest extends GameTest {
 		idle(1);
 		next();
 		assertTrue(BaseActivity.getCurrentScene().getCurrentLayer() instanceof CookieDecorationLayer);
+	}
+
+	@Test
+	public void pauseAndResumeReachTheStepsMusic() throws Exception {
+		playToGame();
+		startAt(new CookieStep9(operate()));
+		tap(245, 120);
+		Field chui = CookieStep9.class.getDeclaredField("chui");
+		chui.setAccessible(true);
+		Music fan = (Music) chui.get(operate().getCurrentStep());
+		assertTrue(fan.isPlaying());
+		controller.pause();
+		assertTrue(fan.isPause());
+		controller.resume();
+		idle(1);
+		assertTrue(fan.isPlaying());
 	}
 
 	@Test
