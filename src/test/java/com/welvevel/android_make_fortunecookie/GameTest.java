@@ -208,4 +208,21 @@ public abstract class GameTest {
 		cookStep(9);
 		next();
 	}
+
+	/** From the game scene that play opens, straight to decorating, as step 9's end joins it. */
+	protected void playToDecorating() {
+		playToGame();
+		com.make.framework.layers.BaseOperateLayer operate = (com.make.framework.layers.BaseOperateLayer) BaseActivity.getCurrentScene()
+				.getCurrentLayer();
+		operate.getCurrentStep().OperateEndToDecoration(new com.welvevel.android_make_fortunecookie_layer.CookieDecorationLayer());
+		operate.btnClick();
+	}
+
+	/** On decorating: a candy onto the cookie, then next, through the ad screen, to eating. */
+	protected void decorateAndEat() {
+		tap(55, 460);
+		tap(253, 245);
+		next();
+		idle(1);
+	}
 }
