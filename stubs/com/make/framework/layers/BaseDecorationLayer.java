@@ -1,4 +1,4 @@
-// Stand-in for the studio framework's decoration layer: a list of category buttons, a grid of the chosen
+// Stand-in for the studio framework's decoration layer: a list of category buttons (hung from its top left), a grid of the chosen
 // category's items with lock marks, next and reset buttons, and the container the picks go into.
 package com.make.framework.layers;
 
@@ -32,6 +32,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		initNecessaryInfo();
 		eatSpriteContainer.setPosition(getWidth() / 2, getHeight() / 2);
 		addChild(eatSpriteContainer, 1);
+		mListView.setAnchor(0, 1);
 		mListView.setPosition(lvX, lvY);
 		mListView.setOnVewItemClick(new MKScrollView.OnViewItemClickListener() {
 			@Override

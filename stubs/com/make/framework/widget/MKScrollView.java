@@ -111,6 +111,11 @@ public class MKScrollView extends Node {
 			listener.onItemClick(position, items.get(position));
 	}
 
+	@Override
+	public void jOnEnter() {
+		layout();
+	}
+
 	private void layout() {
 		if (items.isEmpty())
 			return;

@@ -62,7 +62,7 @@ public class DecorateAndEatTest extends GameTest {
 	@Test
 	public void decoratingPicksDragsResetsAndMovesOnToEating() {
 		cookToDecorating();
-		tap(55, 460);
+		tap(320, 416);
 		tap(253, 245);
 		assertEquals(Arrays.asList(COOKIE, "images/candy/candy0.png"), decorations());
 		assertTrue(nextEnabled());
@@ -70,7 +70,7 @@ public class DecorateAndEatTest extends GameTest {
 		Node candy = sprite("images/ui/transparent.png").getChildren().get(1);
 		assertEquals(700, candy.getPositionX(), 0.01);
 		assertEquals(310, candy.getPositionY(), 0.01);
-		tap(345, 460);
+		tap(580, 416);
 		tap(523, 245);
 		assertEquals("images/topper/topper2.png", decorations().get(2));
 		tap(750, 410);
@@ -136,7 +136,7 @@ public class DecorateAndEatTest extends GameTest {
 	@Test
 	public void aLockedItemOpensTheShopAndAddsNothing() {
 		playToDecorating();
-		tap(55, 460);
+		tap(320, 416);
 		assertFalse(sprite("images/candy/candy0.png").getParent().getChild(1).isVisible());
 		assertTrue(sprite("images/candy/candy4.png").getParent().getChild(1).isVisible());
 		tap(253, 115);
@@ -158,7 +158,7 @@ public class DecorateAndEatTest extends GameTest {
 	public void nextStaysDisabledUntilAPick() {
 		playToDecorating();
 		next();
-		tap(200, 460);
+		tap(450, 416);
 		assertNotNull(sprite("images/frosting/frosting0.png"));
 		next();
 		assertFalse(nextEnabled());

@@ -73,7 +73,7 @@ public class FortuneTest extends GameTest {
 		cookToStep8();
 		tap(300, 140);
 		tap(252, 245);
-		tap(100, 470);
+		tap(350, 416);
 		tap(657, 245);
 		tap(625, 420);
 		type("Good luck comes to those who wait");
@@ -149,9 +149,9 @@ public class FortuneTest extends GameTest {
 	public void resetHidesSymbolTextureAndTextAndRestoresTheColour() {
 		toStrip();
 		tap(252, 245);
-		tap(245, 470);
+		tap(480, 416);
 		tap(252, 245);
-		tap(100, 470);
+		tap(350, 416);
 		tap(657, 245);
 		tap(625, 420);
 		type("Hi");

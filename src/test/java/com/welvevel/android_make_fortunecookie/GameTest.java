@@ -220,7 +220,7 @@ public abstract class GameTest {
 
 	/** On decorating: a candy onto the cookie, then next, through the ad screen, to eating. */
 	protected void decorateAndEat() {
-		tap(55, 460);
+		tap(320, 416);
 		tap(253, 245);
 		next();
 		idle(1);
