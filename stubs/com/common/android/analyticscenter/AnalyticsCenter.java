@@ -25,7 +25,4 @@ public class AnalyticsCenter {
 		sessions++;
 	}
 
-	public synchronized boolean isSessionStarted() {
-		return sessions > 0;
-	}
 }

@@ -62,10 +62,6 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		clickListView(position);
 	}
 
-	public String getCurrentCategoryName() {
-		return mCurrentCategory.getName();
-	}
-
 	/** A grid item: a free one is picked, a locked one opens the shop. */
 	@Override
 	public void onItemClick(int position, Button convertView) {

@@ -84,7 +84,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
-		WYPoint point = Director.getInstance().convertToGL(event.getX(), event.getY());
+		WYPoint point = Director.getInstance().convertToGL(event);
 		if (onFood(point)) {
 			Sprite bite = Sprite.make(eatShape);
 			bite.setPosition(point);

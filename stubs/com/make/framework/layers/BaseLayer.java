@@ -49,10 +49,6 @@ public class BaseLayer extends Layer {
 		this.gameScene = gameScene;
 	}
 
-	public GameScene getGameScene() {
-		return gameScene;
-	}
-
 	/** OK and cancel; OK of type 1 returns to the home screen, of type 2 calls reset(). */
 	public Dialog getDialog(String title, String text, int type) {
 		dialogType = type;

@@ -64,7 +64,7 @@ public class PopLayer extends BaseLayer {
 
 	@Override
 	public boolean wyTouchesEnded(MotionEvent event) {
-		WYPoint point = Director.getInstance().convertToGL(event.getX(), event.getY());
+		WYPoint point = Director.getInstance().convertToGL(event);
 		for (Node child : getChildren())
 			if (child.hitTest(point))
 				return true;

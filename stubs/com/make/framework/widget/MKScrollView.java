@@ -73,10 +73,6 @@ public class MKScrollView extends Node {
 		notifyDataSetChanged();
 	}
 
-	public MKSimpleAdapter getAdapter() {
-		return adapter;
-	}
-
 	/** Asks the adapter for each item again, handing back the button it gave before. */
 	public void notifyDataSetChanged() {
 		if (adapter == null)

@@ -25,10 +25,6 @@ public abstract class Action extends BaseWYObject {
 		return callback;
 	}
 
-	public Node getTarget() {
-		return target;
-	}
-
 	/** Binds the action to its node; it starts on its first step. */
 	public void begin(Node target) {
 		this.target = target;

@@ -9,6 +9,7 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
@@ -104,8 +105,9 @@ public class Dialog extends Layer {
 	}
 
 	private Button buttonAt(MotionEvent event) {
+		WYPoint point = Director.getInstance().convertToGL(event);
 		for (Button button : buttons)
-			if (button.hitTest(Director.getInstance().convertToGL(event.getX(), event.getY())))
+			if (button.hitTest(point))
 				return button;
 		return null;
 	}

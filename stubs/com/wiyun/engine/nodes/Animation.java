@@ -5,18 +5,12 @@ import com.wiyun.engine.BaseWYObject;
 import com.wiyun.engine.opengl.Texture2D;
 
 public class Animation extends BaseWYObject {
-	private final int id;
 	private final float frameDuration;
 	private final Texture2D[] frames;
 
 	public Animation(int id, float frameDuration, Texture2D... frames) {
-		this.id = id;
 		this.frameDuration = frameDuration;
 		this.frames = frames;
-	}
-
-	public int getId() {
-		return id;
 	}
 
 	public int getFrameCount() {

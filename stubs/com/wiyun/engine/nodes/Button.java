@@ -8,7 +8,7 @@ import com.wiyun.engine.utils.TargetSelector;
 
 public class Button extends Node {
 	private final Node normal, selected, disabled;
-	private TargetSelector selector;
+	private final TargetSelector selector;
 	private boolean pressed;
 
 	protected Button(Node normal, Node selected, Node disabled, Node focused, TargetSelector selector) {
@@ -39,14 +39,6 @@ public class Button extends Node {
 		return new Button(normal, selected, disabled, focused, new TargetSelector(target, method));
 	}
 
-	public void setSelector(TargetSelector selector) {
-		this.selector = selector;
-	}
-
-	public boolean isPressed() {
-		return pressed;
-	}
-
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
@@ -63,7 +55,7 @@ public class Button extends Node {
 
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
-		if (!hitTest(Director.getInstance().convertToGL(event.getX(), event.getY())))
+		if (!hitTest(Director.getInstance().convertToGL(event)))
 			return false;
 		pressed = true;
 		showState();
@@ -81,7 +73,7 @@ public class Button extends Node {
 			return false;
 		pressed = false;
 		showState();
-		if (hitTest(Director.getInstance().convertToGL(event.getX(), event.getY())) && selector != null)
+		if (hitTest(Director.getInstance().convertToGL(event)) && selector != null)
 			selector.invoke();
 		return true;
 	}

@@ -86,17 +86,6 @@ public class Director {
 			under.onEnter();
 	}
 
-	public void replaceScene(Scene scene) {
-		Scene top = getRunningScene();
-		if (top != null) {
-			scenes.remove(scenes.size() - 1);
-			top.onExit();
-			top.cleanup();
-		}
-		scenes.add(scene);
-		scene.onEnter();
-	}
-
 	public Scene getRunningScene() {
 		return scenes.isEmpty() ? null : scenes.get(scenes.size() - 1);
 	}
@@ -157,6 +146,10 @@ public class Director {
 		float w = view == null || view.getWidth() == 0 ? WIDTH : view.getWidth();
 		float h = view == null || view.getHeight() == 0 ? HEIGHT : view.getHeight();
 		return new WYPoint(x * WIDTH / w, HEIGHT - y * HEIGHT / h);
+	}
+
+	public WYPoint convertToGL(MotionEvent event) {
+		return convertToGL(event.getX(), event.getY());
 	}
 
 	/** Offers the touch to the nodes by priority, then front-most first, until one takes it; a shown dialog takes every touch. */

@@ -75,10 +75,6 @@ public class Label extends Node {
 		this.alignment = alignment;
 	}
 
-	public int getAlignment() {
-		return alignment;
-	}
-
 	@Override
 	protected String describe() {
 		return "Label \"" + text + "\"";

@@ -129,14 +129,6 @@ public class Node extends BaseWYObject {
 		anchorY = y;
 	}
 
-	public float getAnchorX() {
-		return anchorX;
-	}
-
-	public float getAnchorY() {
-		return anchorY;
-	}
-
 	public void setScale(float scale) {
 		scaleX = scaleY = scale;
 	}
@@ -171,10 +163,6 @@ public class Node extends BaseWYObject {
 
 	public void setTouchEnabled(boolean enabled) {
 		touchEnabled = enabled;
-	}
-
-	public boolean isTouchEnabled() {
-		return touchEnabled;
 	}
 
 	public void setTouchPriority(int priority) {
@@ -231,18 +219,6 @@ public class Node extends BaseWYObject {
 	public void runAction(Action action) {
 		action.begin(this);
 		actions.add(action);
-	}
-
-	public void stopAction(Action action) {
-		actions.remove(action);
-	}
-
-	public void stopAllActions() {
-		actions.clear();
-	}
-
-	public boolean hasRunningActions() {
-		return !actions.isEmpty();
 	}
 
 	public void schedule(TargetSelector selector) {

@@ -38,10 +38,6 @@ public class PageControl extends Node {
 		clipRect = rect;
 	}
 
-	public WYRect getClipRect() {
-		return clipRect;
-	}
-
 	public void setPageSpacing(float spacing) {
 		this.spacing = spacing;
 		layout();
@@ -56,10 +52,6 @@ public class PageControl extends Node {
 	public void setInitialPage(int index) {
 		current = index;
 		layout();
-	}
-
-	public int getCurrentPage() {
-		return current;
 	}
 
 	public void setCallback(IPageControlCallback callback) {
@@ -103,7 +95,7 @@ public class PageControl extends Node {
 
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
-		WYPoint p = Director.getInstance().convertToGL(event.getX(), event.getY());
+		WYPoint p = Director.getInstance().convertToGL(event);
 		if (pages.isEmpty() || !hitTest(p))
 			return false;
 		tracking = true;
@@ -117,7 +109,7 @@ public class PageControl extends Node {
 	public boolean wyTouchesMoved(MotionEvent event) {
 		if (!tracking)
 			return false;
-		WYPoint p = Director.getInstance().convertToGL(event.getX(), event.getY());
+		WYPoint p = Director.getInstance().convertToGL(event);
 		float d = vertical ? p.y - start.y : start.x - p.x;
 		moved |= Math.abs(d) > 10;
 		offset = Math.max(0, Math.min((pages.size() - 1) * step(), startOffset + d));

@@ -57,7 +57,4 @@ public class Texture2D extends BaseWYObject {
 		released = true;
 	}
 
-	public boolean isReleased() {
-		return released;
-	}
 }

@@ -28,10 +28,6 @@ public class TargetSelector {
 		this(target, method, null);
 	}
 
-	public Object getTarget() {
-		return target;
-	}
-
 	/** Calls the method; a float parameter without a given argument receives delta. */
 	public void invoke(float delta) {
 		Object[] values = new Object[types.length];

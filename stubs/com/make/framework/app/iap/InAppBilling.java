@@ -83,12 +83,6 @@ public class InAppBilling {
 			l.onPurchaseSucceeded(packageName);
 	}
 
-	public boolean isPurchased(String packageName) {
-		synchronized (InAppBilling.class) {
-			return purchases.contains(packageName);
-		}
-	}
-
 	private void toast(final String text) {
 		final Context c;
 		synchronized (this) {

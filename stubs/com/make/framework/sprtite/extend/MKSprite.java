@@ -46,10 +46,6 @@ public class MKSprite extends Sprite {
 		runAction(RepeatForever.make(action));
 	}
 
-	protected static WYPoint point(MotionEvent event) {
-		return Director.getInstance().convertToGL(event.getX(), event.getY());
-	}
-
 	/** Moves the sprite by a world-space offset. */
 	protected void moveBy(float dx, float dy) {
 		WYPoint world = getParent() == null ? new WYPoint(getPositionX(), getPositionY())
@@ -69,7 +65,7 @@ public class MKSprite extends Sprite {
 
 	@Override
 	public boolean wyTouchesBegan(MotionEvent event) {
-		WYPoint p = point(event);
+		WYPoint p = Director.getInstance().convertToGL(event);
 		if (!hitTest(p))
 			return false;
 		pressed = true;
@@ -86,7 +82,7 @@ public class MKSprite extends Sprite {
 	public boolean wyTouchesMoved(MotionEvent event) {
 		if (!pressed)
 			return false;
-		WYPoint p = point(event);
+		WYPoint p = Director.getInstance().convertToGL(event);
 		if (draggable)
 			moveBy(p.x - last.x, p.y - last.y);
 		last = p;
@@ -98,7 +94,7 @@ public class MKSprite extends Sprite {
 
 	@Override
 	public boolean wyTouchesEnded(MotionEvent event) {
-		WYPoint p = point(event);
+		WYPoint p = Director.getInstance().convertToGL(event);
 		if (pressed) {
 			pressed = false;
 			if (draggable)
