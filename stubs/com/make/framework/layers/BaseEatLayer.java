@@ -2,12 +2,11 @@
 // is touched, the back and start-new buttons, and the screenshot saved to the gallery, to the favourites or shared.
 package com.make.framework.layers;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 
+import com.make.framework.util.Utils;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
@@ -122,14 +121,8 @@ public abstract class BaseEatLayer extends BaseLayer {
 
 	public void sharePicture(String subject, String text) {
 		File file = save(context.getExternalCacheDir());
-		if (file != null) {
-			Intent send = new Intent(Intent.ACTION_SEND);
-			send.setType("image/png");
-			send.putExtra(Intent.EXTRA_SUBJECT, subject);
-			send.putExtra(Intent.EXTRA_TEXT, text);
-			send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-			context.startActivity(Intent.createChooser(send, subject));
-		}
+		if (file != null)
+			Utils.sharePicture(context, file, subject, text);
 		completeOperate(1, file != null);
 	}
 }

@@ -3,11 +3,10 @@
 package com.make.framework.layers;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 
 import com.make.framework.app.base.BaseActivity;
+import com.make.framework.util.Utils;
 import com.make.framework.widget.MKDialogFactory;
 import com.make.framework.widget.MKFavoriteAdapter;
 import com.make.framework.widget.MKScrollView;
@@ -130,12 +129,7 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 	}
 
 	public void popShare() {
-		Intent send = new Intent(Intent.ACTION_SEND);
-		send.setType("image/png");
-		send.putExtra(Intent.EXTRA_SUBJECT, texts[0]);
-		send.putExtra(Intent.EXTRA_TEXT, texts[1]);
-		send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file(shown)));
-		context.startActivity(Intent.createChooser(send, texts[0]));
+		Utils.sharePicture(context, file(shown), texts[0], texts[1]);
 	}
 
 	public void popAlbum() {

@@ -14,8 +14,6 @@ import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
-import com.wiyun.engine.nodes.Sprite;
-import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYColor4B;
 import com.wiyun.engine.utils.TargetSelector;
 
@@ -23,8 +21,9 @@ public class BaseLayer extends Layer {
 	protected Context context = Director.getInstance().getContext();
 	protected TextureManagerUtil mTextureManagerUtil = new TextureManagerUtil();
 	protected AndroidAudio mAudio = AndroidAudio.getInstance(context);
-	protected Button btnOk = dialogButton(), btnCancel = dialogButton();
-	protected Label labelOk = Label.make(appString("alert_dialog_yes")), labelCancel = Label.make(appString("alert_dialog_no"));
+	protected Button btnOk = MKDialogFactory.getInstance().createButton(), btnCancel = MKDialogFactory.getInstance().createButton();
+	protected Label labelOk = MKDialogFactory.getInstance().createLabel(context, "alert_dialog_yes"),
+			labelCancel = MKDialogFactory.getInstance().createLabel(context, "alert_dialog_no");
 	protected GameScene gameScene;
 	protected WYColor4B color;
 	private int dialogType;
@@ -34,15 +33,6 @@ public class BaseLayer extends Layer {
 
 	public BaseLayer(WYColor4B color) {
 		this.color = color;
-	}
-
-	private static Button dialogButton() {
-		return Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)), null, null, null);
-	}
-
-	/** A string of the game's resources, found by name. */
-	protected String appString(String name) {
-		return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
 	}
 
 	public void setGameScene(GameScene gameScene) {

@@ -17,14 +17,12 @@ public class GameScene extends BaseScene {
 	/** replace: the new layer takes the top's place; otherwise the top waits under it for preLayer(). */
 	public void addLayer(BaseLayer layer, boolean replace) {
 		BaseLayer top = getCurrentLayer();
-		layers.remove(top);
 		removeChild(top, replace);
-		if (replace)
+		if (replace) {
+			layers.remove(top);
 			top.remove();
-		else {
+		} else
 			top.pause();
-			layers.add(top);
-		}
 		layers.add(layer);
 		currentLayer = layer;
 		layer.setGameScene(this);

@@ -8,24 +8,15 @@ import com.make.framework.widget.MKDialogFactory;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
-import com.wiyun.engine.nodes.Sprite;
-import com.wiyun.engine.opengl.Texture2D;
 
 public class HomeScene extends BaseScene {
 	protected Dialog dialog;
-	protected Button btnOk = button(), btnCancel = button();
-	protected Label labelOk = Label.make(string("alert_dialog_yes")), labelCancel = Label.make(string("alert_dialog_no"));
+	protected Button btnOk = MKDialogFactory.getInstance().createButton(), btnCancel = MKDialogFactory.getInstance().createButton();
+	protected Label labelOk = MKDialogFactory.getInstance().createLabel(context, "alert_dialog_yes"),
+			labelCancel = MKDialogFactory.getInstance().createLabel(context, "alert_dialog_no");
 
 	public HomeScene(BaseLayer layer) {
 		super(layer);
-	}
-
-	private static Button button() {
-		return Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)), null, null, null);
-	}
-
-	private String string(String name) {
-		return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
 	}
 
 	public Dialog createDialog(int type) {
