@@ -13,7 +13,6 @@ import com.common.android.ads.CrosspromoAds;
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.iap.Category;
 import com.make.framework.app.iap.InAppBilling;
-import com.make.framework.layers.BaseOperateLayer;
 import com.make.framework.scene.HomeScene;
 import com.make.framework.scene.ShopScene;
 import com.make.framework.sprtite.extend.MKSprite;
@@ -53,15 +52,6 @@ public class CallerPartsTest extends GameTest {
 		setStatic(RateUsMiddleware.class, "rateus", null);
 	}
 
-	/** Plays, does what CookieStep9 does with a DecorationLayer, presses next. */
-	private void decorate() {
-		tap(400, 60);
-		idle(1);
-		deco = new DecorationLayer();
-		((BaseOperateLayer) BaseActivity.getCurrentScene().getCurrentLayer()).getCurrentStep().OperateEndToDecoration(deco);
-		tap(750, 50);
-	}
-
 	/** The category list lies off-screen (y 750): calls what the button with this icon calls. */
 	private void category(String name) {
 		Node button = sprite("images/ui/ui02_" + name + ".png").getParent();
@@ -82,7 +72,7 @@ public class CallerPartsTest extends GameTest {
 
 	@Test
 	public void decorationPicksGoToTheEatLayer() {
-		decorate();
+		playToDecorating(deco = new DecorationLayer());
 		tap(82, 400); // sprinkles1, into the container
 		Node container = deco.getChildren().get(1);
 		assertEquals("images/sprinkles/sprinkles1.png", path(container.getChildren().get(0)));
@@ -107,7 +97,7 @@ public class CallerPartsTest extends GameTest {
 
 	@Test
 	public void resetClearsThePicksAndALockedItemOpensTheShop() {
-		decorate();
+		playToDecorating(deco = new DecorationLayer());
 		category("fruits");
 		tap(82, 400);
 		category("sticker");

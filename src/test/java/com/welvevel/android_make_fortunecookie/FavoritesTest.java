@@ -26,21 +26,6 @@ import java.util.List;
 
 /** Job 7: the favorites screen. */
 public class FavoritesTest extends GameTest {
-	private static <T extends Node> T find(Node node, Class<T> type) {
-		if (type.isInstance(node))
-			return type.cast(node);
-		for (Node child : node.getChildren()) {
-			T found = find(child, type);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private <T extends Node> T find(Class<T> type) {
-		return find(Director.getInstance().getRunningScene(), type);
-	}
-
 	/** The files the grid shows, in its order. */
 	private List<String> listed() {
 		List<String> names = new ArrayList<String>();

@@ -61,12 +61,6 @@ public class FortuneTest extends GameTest {
 		return null;
 	}
 
-	private ExitTypeFace window() {
-		for (Node child : BaseActivity.getCurrentScene().getChildren())
-			if (child instanceof ExitTypeFace)
-				return (ExitTypeFace) child;
-		return null;
-	}
 
 	@Test
 	public void writtenStripShowsWhenTheCookieCracks() {
@@ -126,7 +120,7 @@ public class FortuneTest extends GameTest {
 		drag(260, 100, 260, 325);
 		drag(490, 100, 490, 325);
 		tap(690, 150);
-		assertNull(window());
+		assertNull(find(ExitTypeFace.class));
 		Label text = (Label) part(null);
 		assertEquals("Hi", text.getText());
 		assertNull(text.getFontPath());

@@ -16,7 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.iap.InAppBilling;
 import com.make.framework.layers.BaseHomeLayer;
+import com.make.framework.layers.BaseLayer;
+import com.make.framework.layers.BaseOperateLayer;
 import com.welvevel.android_make_fortunecookie_ad.MopubLoadingLayer;
+import com.welvevel.android_make_fortunecookie_layer.CookieDecorationLayer;
 import com.welvevel.android_make_fortunecookie_layer.HomeLayer;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Director;
@@ -110,6 +113,22 @@ public abstract class GameTest {
 	/** The first visible sprite, front-most last, of the running scene showing the texture. */
 	protected Sprite sprite(String path) {
 		return find(Director.getInstance().getRunningScene(), path);
+	}
+
+	/** The first node of the type in the running scene, depth first. */
+	protected <T extends Node> T find(Class<T> type) {
+		return find(Director.getInstance().getRunningScene(), type);
+	}
+
+	private static <T extends Node> T find(Node node, Class<T> type) {
+		if (type.isInstance(node))
+			return type.cast(node);
+		for (Node child : node.getChildren()) {
+			T found = find(child, type);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private Sprite find(Node node, String path) {
@@ -211,11 +230,13 @@ public abstract class GameTest {
 
 	/** From the game scene that play opens, straight to decorating, as step 9's end joins it. */
 	protected void playToDecorating() {
+		playToDecorating(new CookieDecorationLayer());
+	}
+
+	protected void playToDecorating(BaseLayer decorating) {
 		playToGame();
-		com.make.framework.layers.BaseOperateLayer operate = (com.make.framework.layers.BaseOperateLayer) BaseActivity.getCurrentScene()
-				.getCurrentLayer();
-		operate.getCurrentStep().OperateEndToDecoration(new com.welvevel.android_make_fortunecookie_layer.CookieDecorationLayer());
-		operate.btnClick();
+		((BaseOperateLayer) BaseActivity.getCurrentScene().getCurrentLayer()).getCurrentStep().OperateEndToDecoration(decorating);
+		next();
 	}
 
 	/** On decorating: a candy onto the cookie, then next, through the ad screen, to eating. */

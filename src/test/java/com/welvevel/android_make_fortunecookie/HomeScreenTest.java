@@ -26,7 +26,6 @@ import com.welvevel.android_make_fortunecookie_layer.HomeLayer;
 import com.welvevel.android_make_fortunecookie_layer.OperateLayer;
 import com.welvevel.android_make_fortunecookie_layer.ShopLayer;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
 
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class HomeScreenTest extends GameTest {
 	public void shopSlidesDownBuysUnpaidRestoresOnceAndCloses() {
 		HomeLayer home = home();
 		tap(210, 60);
-		ShopLayer shop = child(ShopLayer.class);
+		ShopLayer shop = find(ShopLayer.class);
 		assertFalse(home.isEnabled());
 		assertTrue(shop.getPositionY() > 400);
 		idle(0.7);
@@ -75,7 +74,7 @@ public class HomeScreenTest extends GameTest {
 		assertNull(shop.getParent());
 		assertTrue(home.isEnabled());
 		tap(210, 60);
-		assertTrue(child(ShopLayer.class) != shop);
+		assertTrue(find(ShopLayer.class) != shop);
 	}
 
 	@Test
@@ -84,7 +83,7 @@ public class HomeScreenTest extends GameTest {
 		assertFalse(home().isEnabled());
 		tap(400, 240);
 		assertEquals(MoreGamesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertNull(child(MoreGamesWindow.class));
+		assertNull(find(MoreGamesWindow.class));
 		tap(755, 435);
 		tap(400, 150);
 		Intent browser = shadowOf(activity).getNextStartedActivity();
@@ -92,7 +91,7 @@ public class HomeScreenTest extends GameTest {
 		assertTrue(browser.getDataString().endsWith("/privacy_in_game.html"));
 		tap(755, 435);
 		tap(500, 335);
-		assertNull(child(MoreGamesWindow.class));
+		assertNull(find(MoreGamesWindow.class));
 		assertTrue(home().isEnabled());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -156,7 +155,7 @@ public class HomeScreenTest extends GameTest {
 		BannerAds.getInstance(activity).show();
 		InAppBilling.getInstance().setPurchased(activity.getResources().getStringArray(R.array.showPacakgeNames)[0]);
 		assertFalse(BannerAds.getInstance(activity).isShowing());
-		assertFalse(child(ShopLayer.class).buyButton.isEnabled());
+		assertFalse(find(ShopLayer.class).buyButton.isEnabled());
 		tap(600, 130);
 		assertEquals(0, ShadowToast.shownToastCount());
 		tap(660, 410);
@@ -184,12 +183,5 @@ public class HomeScreenTest extends GameTest {
 
 	private HomeLayer home() {
 		return (HomeLayer) BaseActivity.getCurrentScene().getCurrentLayer();
-	}
-
-	private <T> T child(Class<T> type) {
-		for (Node node : BaseActivity.getCurrentScene().getChildren())
-			if (type.isInstance(node))
-				return type.cast(node);
-		return null;
 	}
 }
