@@ -52,8 +52,6 @@ public abstract class BaseFavoriteLayer extends BaseLayer implements MKScrollVie
 			edit.setPosition(editPoint[0], editPoint[1]);
 			addChild(edit, 10);
 		}
-		readFavorites();
-		initSprites();
 	}
 
 	public static File favoriteDir(Context context) {
