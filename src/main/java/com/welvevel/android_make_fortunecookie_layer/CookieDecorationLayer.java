@@ -75,8 +75,7 @@ public class CookieDecorationLayer extends RiceDecorationLayer implements
 
 	@Override
 	public void next() {
-		// Decoration textures are recycled before either branch runs.
-		mTextureManagerUtil.recycle(decorationCache, false);
+		// Decoration textures are handed on to the eat layer and released in destory.
 		HomeActivity.playSound(soundNest, CookieApplication.soundVolume);
 		// An ad is shown only when billing allows ads, no ad layer is up, and the ad flag is
 		// clear. Otherwise the eat layer opens at once.

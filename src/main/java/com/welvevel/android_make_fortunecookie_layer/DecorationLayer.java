@@ -61,8 +61,8 @@ public class DecorationLayer extends BaseDecorationLayer implements
 	protected String[] TYPE_BUTTON ;
 	
 	/**
-	 * Textures created for this layer are collected here so that next(), destory() and the ad path
-	 * can release them together with one recycle call.
+	 * Textures created for this layer are collected here so that destory() can release them
+	 * together with one recycle call.
 	 */
 	protected ArrayList<Texture2D> decorationCache = new ArrayList<Texture2D>();
 	
@@ -260,9 +260,7 @@ public class DecorationLayer extends BaseDecorationLayer implements
 	@Override
 	public void next() {
 		
-		// Decoration textures are released before the next layer is built, including on the ad
-		// path.
-		mTextureManagerUtil.recycle(decorationCache, false);
+		// Decoration textures are handed on to the eat layer and released in destory.
 		HomeActivity.playSound(soundNest, CookieApplication.soundVolume);
 
 		//mopub add
@@ -419,6 +417,13 @@ public class DecorationLayer extends BaseDecorationLayer implements
 			path += ".png";
 			if (strawsprite != null) {
 				strawsprite.setTexture(mTextureManagerUtil.createTexture(path,decorationCache));
+			}else{
+				// The first straw is made here; like a sticker it is kept in nolist for the eat
+				// layer, and reset turns it back to straw0.
+				strawsprite = new MKSprite(mTextureManagerUtil.createTexture(path,decorationCache));
+				strawsprite.setPosition(240, 400);
+				addChild(strawsprite, 7);
+				nolist.add(strawsprite);
 			}
 		}else{
 			// Every other category is placed in eatSpriteContainer, which is handed to the eat

@@ -70,8 +70,8 @@ public class RiceDecorationLayer extends BaseDecorationLayer implements
 		labelOk = Label.make(context.getString(R.string.alert_dialog_yes), 40);
 		labelCancel = Label.make(context.getString(R.string.alert_dialog_no),
 				40);
-		mCategoriesNames = new String[]{};
 		initDecoration();
+		mCategoriesNames = new String[]{};
 		initView();
 		initVoice();
 	}

@@ -159,9 +159,9 @@ public class ShopLayer extends BaseShopLayer{
 	@Override
 	public void resume(boolean is) {
 		super.resume(is);
-		// Rebuilt on every resume from the current position. The layer moves down 480 in 0.7s,
-		// e.g. y 480 to y 0. back is the reverse.
-		move = MoveTo.make(0.7f, getPositionX(), getPositionY(), getPositionX(), getPositionY() - 480);
+		// Rebuilt on every resume. The layer moves down from y 480 to y 0 in 0.7s, however often
+		// it is resumed. back is the reverse.
+		move = MoveTo.make(0.7f, getPositionX(), 480, getPositionX(), 0);
 		back = move.reverse();
 		back.setCallback(new AnimationBack() {
 			@Override

@@ -21,6 +21,7 @@ import com.welvevel.android_make_fortunecookie_ad.MopubDoneInterface;
 import com.welvevel.android_make_fortunecookie_ad.MopubLoadingLayer;
 import com.welvevel.android_make_fortunecookie_ad.MopubScene;
 import com.welvevel.android_make_fortunecookie_layer.DecorationLayer;
+import com.welvevel.android_make_fortunecookie_layer.RiceDecorationLayer;
 import com.welvevel.android_make_fortunecookie_layer.EatLayer;
 import com.welvevel.android_make_fortunecookie_layer.Menu;
 import com.welvevel.android_make_interface.GrivatyInduction;
@@ -71,7 +72,7 @@ public class CallerPartsTest extends GameTest {
 	}
 
 	@Test
-	public void decorationPicksGoToTheEatLayer() {
+	public void decorationPicksGoToTheEatLayer() throws Exception {
 		playToDecorating(deco = new DecorationLayer());
 		tap(82, 400); // sprinkles1, into the container
 		Node container = deco.getChildren().get(1);
@@ -81,6 +82,9 @@ public class CallerPartsTest extends GameTest {
 		Node sticker = deco.getChild(8);
 		assertEquals("images/sticker/sticker1.png", path(sticker));
 		drag(240, 400, 300, 300);
+		category("straw");
+		tap(82, 400);
+		assertEquals(deco, sprite("images/straw/straw1.png").getParent());
 		category("scenes");
 		tap(82, 400);
 		assertEquals("images/scenes/scenes1.png", path(deco.getChildren().get(0)));
@@ -90,6 +94,8 @@ public class CallerPartsTest extends GameTest {
 		assertEquals("images/scenes/scenes1.png", path(eat.getChildren().get(0)));
 		Sprite copy = sprite("images/sticker/sticker1.png");
 		assertTrue(copy != sticker && copy.getParent() == eat && copy.getPositionX() == 300 && copy.getPositionY() == 300);
+		assertEquals(eat, sprite("images/straw/straw1.png").getParent());
+		assertFalse(showsReleasedTexture());
 		assertEquals(eat, container.getParent().getParent());
 		back();
 		assertEquals("Start Over", dialog().getTitle());
@@ -111,6 +117,22 @@ public class CallerPartsTest extends GameTest {
 		assertEquals("images/ingredient/choose_lid_ip.png", path(deco.getChildren().get(0)));
 		tap(82, 140); // scenes3 is paid
 		assertTrue(BaseActivity.getCurrentScene() instanceof ShopScene);
+		Node shop = BaseActivity.getCurrentScene().getCurrentLayer();
+		idle(0.8);
+		assertEquals(0, shop.getPositionY(), 0.01);
+		controller.pause();
+		controller.resume(); // the ad screen comes first
+		idle(1.5);
+		assertEquals(0, shop.getPositionY(), 0.01);
+		tap(660, 410);
+		idle(0.8);
+		assertNull(shop.getParent());
+	}
+
+	@Test
+	public void theDecorationLayerThatTakesAnIndexIsBuilt() {
+		playToDecorating(new RiceDecorationLayer(0));
+		assertTrue(BaseActivity.getCurrentScene().getCurrentLayer() instanceof RiceDecorationLayer);
 	}
 
 	@Test

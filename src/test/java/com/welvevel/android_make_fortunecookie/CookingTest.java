@@ -11,6 +11,7 @@ import com.make.framework.audio.Music;
 import com.make.framework.io.AppSettings;
 import com.make.framework.layers.BaseOperateLayer;
 import com.make.framework.layers.StepLayer;
+import com.make.framework.sprtite.extend.MKSprite;
 import com.welvevel.android_make_fortunecookie.setp.CookieStep2;
 import com.welvevel.android_make_fortunecookie.setp.CookieStep3;
 import com.welvevel.android_make_fortunecookie.setp.CookieStep4;
@@ -85,11 +86,15 @@ public class CookingTest extends GameTest {
 	}
 
 	@Test
-	public void step4PutsSixCookiesOnTheCup() {
+	public void step4PutsSixCookiesOnTheCup() throws Exception {
 		playToGame();
 		startAt(new CookieStep4(operate()));
 		assertStepEnds(4);
 		assertTrue(shown("images/indgredients/cookie/4/cookie_inplate5.png"));
+		Field cookies = CookieStep4.class.getDeclaredField("bingArray");
+		cookies.setAccessible(true);
+		for (MKSprite used : (MKSprite[]) cookies.get(operate().getCurrentStep()))
+			assertFalse(used.isEnabled());
 	}
 
 	@Test
@@ -106,6 +111,16 @@ public class CookingTest extends GameTest {
 		startAt(new CookieStep6(operate()));
 		cookStep(6);
 		assertTrue(operate().getCurrentStep() instanceof CookieStep7);
+	}
+
+	@Test
+	public void step6PoursOnceForTwoQuickTaps() {
+		playToGame();
+		startAt(new CookieStep6(operate()));
+		tap(490, 315);
+		tap(490, 315);
+		idle(1);
+		assertEquals(1, tree().split("cookie/6/oil_trash.png", -1).length - 1);
 	}
 
 	@Test

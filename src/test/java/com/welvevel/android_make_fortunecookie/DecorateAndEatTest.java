@@ -60,7 +60,7 @@ public class DecorateAndEatTest extends GameTest {
 	}
 
 	@Test
-	public void decoratingPicksDragsResetsAndMovesOnToEating() {
+	public void decoratingPicksDragsResetsAndMovesOnToEating() throws Exception {
 		cookToDecorating();
 		tap(320, 416);
 		tap(253, 245);
@@ -83,6 +83,7 @@ public class DecorateAndEatTest extends GameTest {
 		idle(1);
 		assertTrue(layer() instanceof CookieEatLayer);
 		assertEquals(Arrays.asList(COOKIE, "images/topper/topper0.png"), decorations());
+		assertFalse(showsReleasedTexture());
 	}
 
 	@Test

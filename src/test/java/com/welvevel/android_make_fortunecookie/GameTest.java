@@ -25,6 +25,7 @@ import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -141,6 +142,24 @@ public abstract class GameTest {
 				found = inChild;
 		}
 		return found;
+	}
+
+	/** Whether a visible sprite of the running scene shows a texture that was released. */
+	protected boolean showsReleasedTexture() throws Exception {
+		Field released = Texture2D.class.getDeclaredField("released");
+		released.setAccessible(true);
+		return showsReleased(Director.getInstance().getRunningScene(), released);
+	}
+
+	private static boolean showsReleased(Node node, Field released) throws Exception {
+		if (!node.isVisible())
+			return false;
+		if (node instanceof Sprite && ((Sprite) node).getTexture() != null && released.getBoolean(((Sprite) node).getTexture()))
+			return true;
+		for (Node child : node.getChildren())
+			if (showsReleased(child, released))
+				return true;
+		return false;
 	}
 
 	protected String tree() {

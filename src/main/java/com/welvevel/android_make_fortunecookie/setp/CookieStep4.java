@@ -65,8 +65,8 @@ public class CookieStep4 extends Step1 {
 			sprite.setEnabled(false);
 			// The cookie snaps to the cup position set in initView.
 			sprite.setPosition(440,210);
-			// Every cookie is locked while one animates onto the cup and unlocked again in the
-			// callback. Only one cookie is in flight at a time.
+			// Every cookie is locked while one animates onto the cup, and the ones not yet used are
+			// unlocked again in the callback. Only one cookie is in flight at a time.
 			setSpriteEnable(false);
 			HomeActivity.playSound(yaSound, 1.0f);
 			Animation anim0 = new Animation(0, 0.4f, mTextureManagerUtil.createTexture(PATH + "oncup0.png", cacheList),
@@ -110,7 +110,7 @@ public class CookieStep4 extends Step1 {
 
 	private void setSpriteEnable(boolean enable) {
 		for (int i = 0; i < bingArray.length; i++) {
-			bingArray[i].setEnabled(enable);
+			bingArray[i].setEnabled(enable && bingArray[i].isVisible());
 		}
 	}
 	

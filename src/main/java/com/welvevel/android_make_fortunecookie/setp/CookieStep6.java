@@ -37,6 +37,7 @@ public class CookieStep6 extends Step1 {
 		// The bowl carries tag 100. ms is drawn above it at z 5 and stays hidden until the pour
 		// has started.
 		if(tag == 100){
+			sprite.setEnabled(false);
 			ms = new MKSprite(mTextureManagerUtil.createTexture(PATH + "oil_trash.png", cacheList));
 			ms.setPosition(sprite.getPositionX(),sprite.getPositionY());
 			ms.setVisible(false);
