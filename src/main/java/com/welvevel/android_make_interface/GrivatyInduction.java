@@ -97,7 +97,8 @@ public class GrivatyInduction extends AccelerometerHandler{
 				if(degree>angle){//是否反转 90 角度
 					degree = 0;
 					lastDegree = 0;
-					senceSprite.setRotation(-angle);
+					if (senceSprite != null)
+						senceSprite.setRotation(-angle);
 					isrotate=false;
 					isshake=false;
 					if(scb!=null)

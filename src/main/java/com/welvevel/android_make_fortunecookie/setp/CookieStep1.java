@@ -270,6 +270,9 @@ public class CookieStep1 extends Step1 {
 		if (eggSound != null) {
 			eggSound.dispose();
 		}
+		if (rotateSound != null) {
+			rotateSound.dispose();
+		}
 	}
 
 }

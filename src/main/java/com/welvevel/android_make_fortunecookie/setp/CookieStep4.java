@@ -113,5 +113,13 @@ public class CookieStep4 extends Step1 {
 			bingArray[i].setEnabled(enable && bingArray[i].isVisible());
 		}
 	}
+
+	@Override
+	public void End() {
+		super.End();
+		if (yaSound != null) {
+			yaSound.dispose();
+		}
+	}
 	
 }

@@ -117,5 +117,13 @@ public class CookieStep7 extends Step1{
 			OperateEnd(new CookieStep8(mOperateParent));
 		}
 	}
+
+	@Override
+	public void End() {
+		super.End();
+		if (addSound != null) {
+			addSound.dispose();
+		}
+	}
 	
 }

@@ -165,4 +165,12 @@ public class CookieStep8 extends Step1{
 		
 		return super.wyTouchesEnded(event);
 	}
+
+	@Override
+	public void End() {
+		super.End();
+		if (addSound != null) {
+			addSound.dispose();
+		}
+	}
 }
