@@ -120,7 +120,7 @@ public class CookingTest extends GameTest {
 		tap(490, 315);
 		tap(490, 315);
 		idle(1);
-		assertEquals(1, tree().split("cookie/6/oil_trash.png", -1).length - 1);
+		assertEquals(1, inTree("images/indgredients/cookie/6/oil_trash.png"));
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class DecorateAndEatTest extends GameTest {
 	}
 
 	private int bites() {
-		return tree().split("images/ui/eat.png", -1).length - 1;
+		return inTree("images/ui/eat.png");
 	}
 
 	private void cookToDecorating() {

@@ -166,6 +166,11 @@ public abstract class GameTest {
 		return Director.getInstance().dumpTree();
 	}
 
+	/** How many nodes of the running scene, shown or hidden, use the texture. */
+	protected int inTree(String path) {
+		return tree().split(path, -1).length - 1;
+	}
+
 	/** Play on the home screen, through the ad screen, into the first cooking step. */
 	protected void playToGame() {
 		tap(400, 60);
