@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
 	 * not open a second ad screen.
 	 */
 	public static void showAds(boolean isLoading, MopubDoneInterface doneCallback) {
-		MopubLoadingLayer mopubLoadingLayer = new MopubLoadingLayer(isLoading, 102);
+		MopubLoadingLayer mopubLoadingLayer = new MopubLoadingLayer(isLoading, MopubLoadingLayer.NORMAL_MODE);
 		if (doneCallback != null) {
 			mopubLoadingLayer.setMopubDoneCallback(doneCallback);
 		}

@@ -171,7 +171,7 @@ public class ShopLayer extends BaseShopLayer{
 				if(!InAppBilling.isShowADs())
 				BannerAds.getInstance(context).remove();
 				ShopLayer.this.getParent().removeChild(ShopLayer.this, false);
-				((BaseLayer) homelayer).setEnabled(true);
+				homelayer.setEnabled(true);
 			}
 		});
 		runAction(move);
