@@ -9,9 +9,4 @@ public class DelayTime extends IntervalAction {
 	public static DelayTime make(float duration) {
 		return new DelayTime(duration);
 	}
-
-	@Override
-	public IntervalAction reverse() {
-		return new DelayTime(duration);
-	}
 }

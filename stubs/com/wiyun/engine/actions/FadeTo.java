@@ -18,9 +18,4 @@ public class FadeTo extends IntervalAction {
 	protected void update(float t) {
 		target.setAlpha(Math.round(from + (to - from) * t));
 	}
-
-	@Override
-	public IntervalAction reverse() {
-		return new FadeTo(duration, to, from);
-	}
 }

@@ -9,10 +9,6 @@ public abstract class IntervalAction extends Action {
 		this.duration = duration;
 	}
 
-	public float getDuration() {
-		return duration;
-	}
-
 	@Override
 	protected void start() {
 		elapsed = 0;

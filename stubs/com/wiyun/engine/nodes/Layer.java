@@ -6,8 +6,4 @@ public class Layer extends Node {
 		setAnchor(0, 0);
 		setContentSize(Director.WIDTH, Director.HEIGHT);
 	}
-
-	public static Layer make() {
-		return new Layer();
-	}
 }

@@ -14,20 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Node extends BaseWYObject {
-	private static long arrivals;
 	private Node parent;
 	private final ArrayList<Node> children = new ArrayList<Node>();
 	private final ArrayList<Action> actions = new ArrayList<Action>();
 	private final ArrayList<TargetSelector> schedules = new ArrayList<TargetSelector>();
 	private int zOrder, tag = -1, touchPriority, alpha = 255;
-	private long arrival;
 	private float x, y, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1, rotation;
 	private float width, height;
 	private boolean visible = true, enabled = true, touchEnabled, running;
-
-	public static Node make() {
-		return new Node();
-	}
 
 	public void addChild(Node child) {
 		addChild(child, child.zOrder, child.tag);
@@ -42,7 +36,6 @@ public class Node extends BaseWYObject {
 			throw new IllegalStateException("node already has a parent: " + child.describe());
 		child.zOrder = z;
 		child.tag = tag;
-		child.arrival = ++arrivals;
 		child.parent = this;
 		insert(child);
 		if (running)

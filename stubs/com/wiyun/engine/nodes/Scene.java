@@ -9,10 +9,6 @@ public class Scene extends Node {
 		setContentSize(Director.WIDTH, Director.HEIGHT);
 	}
 
-	public static Scene make() {
-		return new Scene();
-	}
-
 	public boolean wyKeyDown(KeyEvent event) {
 		return false;
 	}

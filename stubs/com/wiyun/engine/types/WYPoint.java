@@ -9,10 +9,6 @@ public class WYPoint {
 		this.y = y;
 	}
 
-	public static WYPoint make(float x, float y) {
-		return new WYPoint(x, y);
-	}
-
 	@Override
 	public String toString() {
 		return "(" + x + ", " + y + ")";

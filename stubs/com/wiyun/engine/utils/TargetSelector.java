@@ -15,11 +15,11 @@ public class TargetSelector {
 		int open = method.indexOf('(');
 		this.name = open < 0 ? method : method.substring(0, open);
 		String params = open < 0 ? "" : method.substring(open + 1, method.indexOf(')')).trim();
-		String[] names = params.isEmpty() ? new String[0] : params.split(",");
-		types = new Class<?>[names.length];
-		for (int i = 0; i < names.length; i++) {
-			String n = names[i].trim();
-			types[i] = n.equals("int") ? int.class : n.equals("float") ? float.class : n.equals("boolean") ? boolean.class : Object.class;
+		String[] typeNames = params.isEmpty() ? new String[0] : params.split(",");
+		types = new Class<?>[typeNames.length];
+		for (int i = 0; i < typeNames.length; i++) {
+			String typeName = typeNames[i].trim();
+			types[i] = typeName.equals("int") ? int.class : typeName.equals("float") ? float.class : typeName.equals("boolean") ? boolean.class : Object.class;
 		}
 		this.args = args == null ? new Object[0] : args;
 	}
