@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the parts that only callers reach. */
+/** Decoration picks, the menu, the grid adapter, tilting, rate-us, the tablet check and the ad loading modes. */
 public class CallerPartsTest extends GameTest {
 	private DecorationLayer deco;
 	private final List<Object> calls = new ArrayList<Object>();

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Job 3: the nine cooking steps by touch. */
+/** The nine cooking steps by touch. */
 public class CookingTest extends GameTest {
 	private BaseOperateLayer operate() {
 		return (BaseOperateLayer) BaseActivity.getCurrentScene().getCurrentLayer();
@@ -157,9 +157,9 @@ public class CookingTest extends GameTest {
 		playToGame();
 		startAt(new CookieStep9(operate()));
 		tap(245, 120);
-		Field chui = CookieStep9.class.getDeclaredField("chui");
-		chui.setAccessible(true);
-		Music fan = (Music) chui.get(operate().getCurrentStep());
+		Field fanMusic = CookieStep9.class.getDeclaredField("chui");
+		fanMusic.setAccessible(true);
+		Music fan = (Music) fanMusic.get(operate().getCurrentStep());
 		assertTrue(fan.isPlaying());
 		controller.pause();
 		assertTrue(fan.isPause());

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4 and 5: decorating the cookie, then eating it. */
+/** Decorating the cookie, then eating it. */
 public class DecorateAndEatTest extends GameTest {
 	private static final String COOKIE = "images/indgredients/cookie/10/cookie_good.png", TAP = "images/indgredients/tapfourtimes2x.png";
 

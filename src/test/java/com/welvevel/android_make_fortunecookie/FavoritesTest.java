@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the favorites screen. */
+/** The favorites screen. */
 public class FavoritesTest extends GameTest {
 	/** The files the grid shows, in its order. */
 	private List<String> listed() {

@@ -25,7 +25,7 @@ import com.wiyun.engine.nodes.Sprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: write a fortune on the strip at step 8 and find it in the cookie. */
+/** Writing a fortune on the strip at step 8 and finding it in the cookie. */
 public class FortuneTest extends GameTest {
 	/** From the game scene, on to step 8's prompt as a step's end does, then yes. */
 	private void toStrip() {

@@ -80,7 +80,7 @@ public abstract class GameTest {
 	}
 
 	protected void touch(int action, float x, float y) {
-		float px = x * view.getWidth() / 800f, py = (480 - y) * view.getHeight() / 480f;
+		float px = x * view.getWidth() / Director.WIDTH, py = (Director.HEIGHT - y) * view.getHeight() / Director.HEIGHT;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
 		view.dispatchTouchEvent(event);
@@ -111,7 +111,7 @@ public abstract class GameTest {
 		return Director.getInstance().getShownDialog();
 	}
 
-	/** The first visible sprite, front-most last, of the running scene showing the texture. */
+	/** The front-most visible sprite of the running scene showing the texture, else the first hidden one. */
 	protected Sprite sprite(String path) {
 		return find(Director.getInstance().getRunningScene(), path);
 	}

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2, 8, 9, 10 and 11: play, shop, the "?" window, leaving, pause and resume. */
+/** The home screen: play, shop, the "?" window, leaving, pause and resume. */
 public class HomeScreenTest extends GameTest {
 	@Test
 	public void playShowsTheAdScreenThenTheGame() throws Exception {

@@ -9,7 +9,7 @@ import com.wiyun.engine.nodes.Sprite;
 
 import org.junit.Test;
 
-/** Job 1; also the start command, which prints the home screen. */
+/** The start reaches the home screen; also the start command, which prints it. */
 public class HomeStartTest extends GameTest {
 	@Test
 	public void startReachesTheHomeScreen() {
